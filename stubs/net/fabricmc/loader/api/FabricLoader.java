@@ -1,0 +1,17 @@
+// Stand-in for Fabric Loader's API: the config folder under the game directory (fabric.gameDir, else the working directory).
+package net.fabricmc.loader.api;
+
+import java.nio.file.Path;
+
+public final class FabricLoader {
+
+	private static final FabricLoader INSTANCE = new FabricLoader();
+
+	public static FabricLoader getInstance() {
+		return INSTANCE;
+	}
+
+	public Path getConfigDir() {
+		return Path.of(System.getProperty("fabric.gameDir", "")).resolve("config");
+	}
+}
