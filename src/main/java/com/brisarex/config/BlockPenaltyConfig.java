@@ -206,7 +206,7 @@ public final class BlockPenaltyConfig {
 	/**
 	 * Skips null and unknown ids, lowercases and clamps penalties at 0, and keeps the last value
 	 * for each id at that id's first position. For example, stone=2 followed by STONE=5 gives the
-	 * single entry stone=5. Never returns an empty list.
+	 * single entry minecraft:stone=5, the id written in full. Never returns an empty list.
 	 */
 	private static List<BlockPenaltyEntry> sanitizeEntries(List<BlockPenaltyEntry> entries) {
 		Map<String, Float> uniqueEntries = new LinkedHashMap<>();
@@ -222,7 +222,7 @@ public final class BlockPenaltyConfig {
 				continue;
 			}
 
-			uniqueEntries.put(normalizedId, Math.max(0.0F, entry.penalty()));
+			uniqueEntries.put(class_2960.method_12829(normalizedId).toString(), Math.max(0.0F, entry.penalty()));
 		}
 
 		// Every entry was invalid, so fall back to the defaults rather than an empty config.

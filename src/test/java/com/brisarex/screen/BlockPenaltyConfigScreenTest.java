@@ -65,5 +65,10 @@ class BlockPenaltyConfigScreenTest {
 			"", "# note", "// note", "minecraft:stone", "=5", "stone=", "minecraft:nothing=4", "minecraft:sand=lots",
 			"MINECRAFT:GRAVEL=1", "minecraft:lava=-3", "minecraft:gravel=2")));
 		assertEquals(7, BlockPenaltyConfig.parseDisplayEntries(List.of("minecraft:stone", "minecraft:nothing=4")).size());
+
+		// An id without its namespace is stored in full, so it applies and merges with the full form.
+		BlockPenaltyConfig.replaceEntries(BlockPenaltyConfig.parseDisplayEntries(List.of("stone=5")));
+		assertEquals(Optional.of(5.0F), BlockPenaltyConfig.getPenalty(class_7923.field_41175.get("minecraft:stone")));
+		assertEquals(List.of(new BlockPenaltyEntry("minecraft:stone", 5.0F)), BlockPenaltyConfig.parseDisplayEntries(List.of("stone=2", "minecraft:stone=5")));
 	}
 }
