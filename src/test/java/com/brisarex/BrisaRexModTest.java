@@ -30,9 +30,10 @@ class BrisaRexModTest {
 		Files.deleteIfExists(CONFIG);
 		new BrisaRexMod().onInitialize();
 
-		assertEquals(7, writtenEntries().size());
-		assertEquals("minecraft:water", writtenEntries().get(5).getAsJsonObject().get("blockId").getAsString());
-		assertEquals(12.0F, writtenEntries().get(5).getAsJsonObject().get("penalty").getAsFloat());
+		JsonArray written = writtenEntries();
+		assertEquals(7, written.size());
+		assertEquals("minecraft:water", written.get(5).getAsJsonObject().get("blockId").getAsString());
+		assertEquals(12.0F, written.get(5).getAsJsonObject().get("penalty").getAsFloat());
 		assertEquals(Optional.of(12.0F), BlockPenaltyConfig.getPenalty(class_7923.field_41175.get("minecraft:water")));
 	}
 

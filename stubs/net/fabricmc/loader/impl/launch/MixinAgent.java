@@ -58,7 +58,8 @@ public final class MixinAgent extends MixinServiceAbstract implements IClassProv
 		instrumentation.addTransformer(new ClassFileTransformer() {
 			@Override
 			public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
-				return loader == LOADER ? transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes) : null;
+				String dotted = name.replace('/', '.');
+				return loader == LOADER ? transformer.transformClassBytes(dotted, dotted, bytes) : null;
 			}
 		});
 	}
